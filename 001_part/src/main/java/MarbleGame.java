@@ -235,8 +235,8 @@ public class MarbleGame extends Applet {
 
 		newgameButton.setEnabled(true);
 		lagButton.setEnabled(false);
-		shootButton.setEnabled(true);
-		clearButton.setEnabled(true);
+		shootButton.setEnabled(false);
+		clearButton.setEnabled(false);
 
        //just starting the lag sequence
        isLag = true;
@@ -413,9 +413,9 @@ public class MarbleGame extends Applet {
    */
    private void handleStartGame() {
 
-     //Enable the buttons for the game.
-      shootButton.setEnabled(true);
-      clearButton.setEnabled(true);
+     //Shoot and Clear stay off until the marks of the first shot are set.
+      shootButton.setEnabled(false);
+      clearButton.setEnabled(false);
 
  	  //Re-initialize the board before the game begins
 	  canvas.clearMarks();

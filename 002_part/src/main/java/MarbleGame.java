@@ -204,8 +204,8 @@ public class MarbleGame extends Applet
    {
       newgameButton.setEnabled(true);
       lagButton.setEnabled(false);
-      shootButton.setEnabled(true);
-      clearButton.setEnabled(true);
+      shootButton.setEnabled(false);
+      clearButton.setEnabled(false);
 
       // The canvas reads this static flag while it paints and checks the ring, so it must be set
       // before resetLagCanvas repaints.
@@ -346,8 +346,8 @@ public class MarbleGame extends Applet
 
    private void handleStartGame()
    {
-      shootButton.setEnabled(true);
-      clearButton.setEnabled(true);
+      shootButton.setEnabled(false);
+      clearButton.setEnabled(false);
       canvas.clearMarks();
       // resetCanvas lays out the full cross of marbles and puts the shooters back, replacing the
       // lag layout that held only the two shooters.

@@ -359,12 +359,13 @@ public class MarbleGameCanvas extends Canvas
 				busy = false;
 			if (shooter.isTouching(cursor))  {
 				busy = false;
+				g.dispose();
 				// The force is applied along the line from the contact point to the shooter's
-				// centre, not along the aimed direction.
+				// centre, not along the aimed direction, and only the part of it along that line.
 				shootDirection = MotionUtils.direction(cursor, 
 					shooter.getVertex());
 				theta = direction - shootDirection;
-				Math.abs(magnitude * Math.cos(theta));
+				magnitude = Math.abs(magnitude * Math.cos(theta));
 				shooter.applyForce(magnitude, shootDirection);
 				cursor = null;
 				playShot();
@@ -386,6 +387,7 @@ public class MarbleGameCanvas extends Canvas
 			}
 			distance ++;
 		}
+		g.dispose();
 		cursor = null;
 	}
 	
@@ -498,6 +500,7 @@ public class MarbleGameCanvas extends Canvas
 				Thread.currentThread().sleep(animationDelay);
 			} catch (InterruptedException e) {}
 		}
+		g.dispose();
 	}
 	
 	/**

@@ -428,13 +428,14 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
          if (shooter.isTouching(cursor))
          {
             busy = false;
+            g.dispose();
             double shootDirection = MotionUtils.direction(cursor, shooter.getVertex());
-            // theta and shootVelocity are computed, but the force applied below is the full
-            // magnitude.
+            // only the part of the force along the line from the cursor to the shooter's
+            // center drives the shooter
             double theta = direction - shootDirection;
             double shootVelocity = Math.abs(magnitude * Math.cos(theta));
 
-            shooter.applyForce(magnitude, shootDirection);
+            shooter.applyForce(shootVelocity, shootDirection);
 
             // detach the cursor from the shootMarble() when it is released
             cursor = null;
@@ -469,6 +470,7 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
       }
 
       // only get here if the cursor left the table without touching the shooter
+      g.dispose();
       cursor = null;
 
    }
@@ -509,6 +511,7 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
          {
          }
       }
+      g.dispose();
    }
 
    // return shooter marbles that are outside the ring to their start positions

@@ -224,11 +224,11 @@ public boolean move() {
 	if ((nextLoc.x > -0.5) && (nextLoc.x < 0.5) && (nextLoc.x!= 0)) {
 
 		moveCounter++;
-		// collateral is the number of moves per extra pixel: a step of 0.25 gives 4, so every
+		// movesPerPixel is the number of moves per extra pixel: a step of 0.25 gives 4, so every
 		// fourth move adds one pixel. For a negative step it is negative, and the modulo still
-		// hits zero every |collateral| moves.
-		int collateral = (int)(1/nextLoc.x);
-		if (moveCounter % collateral ==0)
+		// hits zero every |movesPerPixel| moves.
+		int movesPerPixel = (int)(1/nextLoc.x);
+		if (moveCounter % movesPerPixel ==0)
 			nextLoc.x = (nextLoc.x > 0) ? (nextLoc.x +1) : (nextLoc.x -1);
 	}
 
@@ -237,8 +237,8 @@ public boolean move() {
 		// The counter is shared with the x axis, so when both steps are fractional it advances
 		// twice per move and the y boost timing follows the combined count.
 		moveCounter++;
-		int collateral = (int)(1/nextLoc.y);
-		if (moveCounter % collateral ==0)
+		int movesPerPixel = (int)(1/nextLoc.y);
+		if (moveCounter % movesPerPixel ==0)
 			nextLoc.y = (nextLoc.y > 0) ? (nextLoc.y +1) : (nextLoc.y -1);
 	}
 
@@ -282,10 +282,8 @@ public void applyForce(double magnitude, double direction) {
 		return;
 	}
 
-	VectorQuantity vq = new VectorQuantity();
-
 	// combine the current motion with the new force
-	vq = MotionUtils.resultant(getVelocity(), getDirection(),
+	VectorQuantity vq = MotionUtils.resultant(getVelocity(), getDirection(),
 			 magnitude, direction);
 
 	velocity = (vq.magnitude > (TERMINAL_VELOCITY)) ?

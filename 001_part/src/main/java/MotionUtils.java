@@ -93,31 +93,24 @@ public class MotionUtils {
 	public static HiResPoint move(double magnitude, double direction) {
 		double deltax = magnitude * Math.cos(direction);
 		double deltay = magnitude * Math.sin(direction);
-		int xcase = 0;
 		
 		// The y offset is flipped in every case except direction exactly 0 or below, turning the
-		// mathematical angle into screen coordinates; xcase is only recorded.
+		// mathematical angle into screen coordinates.
 		if (direction > 0 && direction <= Math.PI/2) {
 			deltay = -deltay;
-			xcase = 1;
 		}
 		else if (direction > Math.PI/2 && direction < Math.PI) {
 			deltay = -deltay;
-			xcase = 2;
 		}
 		else if (direction > Math.PI && direction < ((2* Math.PI) * .75 )) {
 			deltay = -deltay;
-			xcase = 3;
 		}
 		else if (direction >= ((2* Math.PI) * .75) ) {
 			deltay = -deltay;
-			xcase = 4;
 		}
 		
 
-		HiResPoint p = new HiResPoint(deltax, deltay);
-		
-		return p;
+		return new HiResPoint(deltax, deltay);
 	}
 	
 	/**
@@ -151,7 +144,7 @@ public class MotionUtils {
 	 */
 	public static VectorQuantity resultant (double mag1, double d1, 
 											double mag2, double d2) {
-		VectorQuantity resultnt = new VectorQuantity();
+		VectorQuantity result = new VectorQuantity();
 		// Starting the sum at mag1+mag2+2 on both axes keeps every intermediate point positive.
 		HiResPoint start = new HiResPoint (mag1 + mag2 + 2 , mag1 + mag2 + 2);
 		HiResPoint tip = new HiResPoint (start);
@@ -169,11 +162,11 @@ public class MotionUtils {
 		// See if the cumulative tip is the same as the beginning of the actual
 		// two vectors.  If so, the vectors cancel out: return a zero vector.
 		if (tip.x == start.x && tip.y == start.y) {
-			return resultnt;
+			return result;
 		}
 		
-		resultnt.magnitude = MotionUtils.distance(start, tip);
-		resultnt.direction = MotionUtils.direction (start, tip);
-		return resultnt;
+		result.magnitude = MotionUtils.distance(start, tip);
+		result.direction = MotionUtils.direction (start, tip);
+		return result;
 	}
 }

@@ -407,15 +407,15 @@ public class MarbleGameCanvas extends Canvas
 		// Get out of the way for resetOtherMarbles() by resting off the board
 		player0Marble = new ShooterMarble(Color.white, ringCenterX, 
 			ringCenterY, innerRadius);
-		// Shooters start 15 pixels either side of centre and 6 pixels below the ring's bounding
-		// square, just outside the ring.
+		// Shooters start 15 pixels either side of centre and one marble radius below the ring's
+		// bounding square, just outside the ring.
 		player0Marble.setVertex(ringCenterX - 15, borderWidth + 2 * 
-								 outerRadius + 6);
+								 outerRadius + Marble.RADIUS);
 		allMarbles.addElement(player0Marble);
 		player1Marble = new ShooterMarble(Color.yellow, ringCenterX, 
 			ringCenterY, innerRadius);
 		player1Marble.setVertex(ringCenterX + 15, borderWidth + 2 * 
-								 outerRadius + 6);
+								 outerRadius + Marble.RADIUS);
 		allMarbles.addElement(player1Marble);
 	}
 	
@@ -430,7 +430,7 @@ public class MarbleGameCanvas extends Canvas
 		allMarbles.addElement(centerMarble);
 		
 		// Create right row of marbles
-		int marbleDiameter = 12;	// 6-pixel radius
+		int marbleDiameter = 2 * Marble.RADIUS;
 		int rightIndex = 0;
 		// Each arm has three marbles; the right arm sits at x = 212, 224 and 236 when the centre
 		// is 200, giving 13 ring marbles in all.
@@ -516,10 +516,10 @@ public class MarbleGameCanvas extends Canvas
 				// A shooter that left the ring goes back to its starting spot below the board.
 				if (i== 0)
 					shooter.setVertex(ringCenterX - 15 , borderWidth + 
-					2 * outerRadius + 6);
+					2 * outerRadius + Marble.RADIUS);
 				else
 					shooter.setVertex(ringCenterX + 15, borderWidth + 
-					2 * outerRadius + 6);	
+					2 * outerRadius + Marble.RADIUS);	
 			}	
 		}
 		// Pause briefly.
@@ -605,7 +605,6 @@ public class MarbleGameCanvas extends Canvas
 			Marble current = (Marble)allMarbles.elementAt(i);
 			// The current marble is moving.
 			if (current.isMoving()) {
-				int radius = 6;		// Radius of all marbles is 6 pixels.
 				double theta;
 				Enumeration pathIter = current.getPathEnumerator();
 				while (pathIter.hasMoreElements()) {
@@ -616,7 +615,7 @@ public class MarbleGameCanvas extends Canvas
 						Marble other = (Marble) allMarbles.elementAt(j);
 						// Each path point is tested against every other marble, so one marble can
 						// push several in a single step.
-						if (current != other && other.isTouching(pathPoint, radius)) {
+						if (current != other && other.isTouching(pathPoint, Marble.RADIUS)) {
 							// We have a collision.  Calculate the angle from
 							// the center of the current marble to the center
 							// of the other marble; this line is used for both
@@ -634,7 +633,7 @@ public class MarbleGameCanvas extends Canvas
 							double applied = velocity * Math.cos(delta);
  							applied *= TRANSFER_EFFICIENCY;
 							// If we didn't hit it enough assume we should hit it harder.
-							if (MotionUtils.distance(pathPoint, other.getVertex()) < 2 * radius)
+							if (MotionUtils.distance(pathPoint, other.getVertex()) < 2 * Marble.RADIUS)
 								if (applied < 1.0) applied += 0.4;
 							other.applyForce(applied, theta);
 							// the inverse happens with the force applied to the current marble

@@ -32,8 +32,8 @@ public class OtherMarble extends Marble {
 	 */
 	public void draw(Graphics g) {
 		g.setColor(color);
-		// The marble is drawn as a 12-pixel circle centred on (x, y), matching the 6-pixel radius
-		// used in collision checks.
-		g.fillOval(x - 6 , y - 6 ,  12,  12); 	
+		// The marble is drawn as a circle of RADIUS centred on (x, y), the same radius used in
+		// collision checks.
+		g.fillOval(x - RADIUS , y - RADIUS ,  2 * RADIUS,  2 * RADIUS); 	
 	}
 }

@@ -35,9 +35,9 @@ public class ShooterMarble extends Marble {
 	 */
 	public void draw(Graphics g) {
 		g.setColor(color);
-		// The body is the same 12-pixel circle as the other marbles; a 6-pixel black dimple is
+		// The body is the same circle of RADIUS as the other marbles; a 6-pixel black dimple is
 		// then drawn over its centre.
-		g.fillOval(x - 6 , y - 6 ,  12,  12);
+		g.fillOval(x - RADIUS , y - RADIUS ,  2 * RADIUS,  2 * RADIUS);
 		g.setColor(Color.black);
 		g.fillOval(x - 3, y - 3 , 6, 6);
 	}

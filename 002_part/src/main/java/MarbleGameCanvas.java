@@ -217,16 +217,16 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
       // reset player 1's marble
       player0Marble = new ShooterMarble(Color.white, ringCenterX, ringCenterY, innerRadius);
 
-      // Shooters start 15 pixels either side of the center, 6 pixels below the ring's lower edge:
-      // y = 50 + 300 + 6 = 356.
-      player0Marble.setVertex(ringCenterX - 15, borderWidth + 2 * outerRadius + 3 * 2);
+      // Shooters start 15 pixels either side of the center, one marble radius below the ring's
+      // lower edge: y = 50 + 300 + 6 = 356.
+      player0Marble.setVertex(ringCenterX - 15, borderWidth + 2 * outerRadius + Marble.RADIUS);
       // The shooters are added first so they take indices 0 and 1.
       allMarbles.addElement(player0Marble);
 
       // reset player 2's marble
       player1Marble = new ShooterMarble(Color.yellow, ringCenterX, ringCenterY, innerRadius);
 
-      player1Marble.setVertex(ringCenterX + 15, borderWidth + 2 * outerRadius + 3 * 2);
+      player1Marble.setVertex(ringCenterX + 15, borderWidth + 2 * outerRadius + Marble.RADIUS);
       allMarbles.addElement(player1Marble);
    }
 
@@ -240,7 +240,7 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
       Color[] randomColor = { Color.blue, Color.magenta, Color.red };
 
       // reset the center marble
-      int marbleDiameter = 12;
+      int marbleDiameter = 2 * Marble.RADIUS;
       OtherMarble centerMarble = new OtherMarble(Color.red, ringCenterX, ringCenterY, innerRadius);
       centerMarble.setVertex(ringCenterX, ringCenterY);
       otherMarbles.addElement(centerMarble);
@@ -526,9 +526,9 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
          {
             // return the shooter marble to its original position
             if (i == 0)
-               shooter.setVertex(ringCenterX - 15, borderWidth + 2 * outerRadius + 3 * 2);
+               shooter.setVertex(ringCenterX - 15, borderWidth + 2 * outerRadius + Marble.RADIUS);
             else
-               shooter.setVertex(ringCenterX + 15, borderWidth + 2 * outerRadius + 3 * 2);
+               shooter.setVertex(ringCenterX + 15, borderWidth + 2 * outerRadius + Marble.RADIUS);
          }
       }
       try
@@ -636,9 +636,6 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
          Marble current = (Marble) allMarbles.elementAt(i);
          if (current.isMoving())
          {
-            // Every marble is taken to have radius 6, half of the 12-pixel spacing used in the
-            // layout.
-            int radius = 6;
             Enumeration pathIter = current.getPathEnumerator();
             while (pathIter.hasMoreElements())
             {
@@ -650,7 +647,7 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
 
                   if (current != other)
                   {
-                     if (other.isTouching(pathPoint, radius))
+                     if (other.isTouching(pathPoint, Marble.RADIUS))
 
                      {
                         theta = MotionUtils.direction(current.getVertex(), other.getVertex());
@@ -665,7 +662,7 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
 
                         // if close to total radius, then add small extra energy
                         // just enough to get apart more quickly
-                        if (MotionUtils.distance(pathPoint, other.getVertex()) < 2 * radius)
+                        if (MotionUtils.distance(pathPoint, other.getVertex()) < 2 * Marble.RADIUS)
                            if (applied < 1)
                               applied = applied + 0.4;
 

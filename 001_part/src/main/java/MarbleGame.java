@@ -358,16 +358,16 @@ public class MarbleGame extends Applet {
    */
    private void compareDist(int dist0, int dist1) {
 
-		int temp = canvas.getBorderWidth();
+		int borderWidth = canvas.getBorderWidth();
 		// A lag that stops short of the border width counts as a failed lag. If both fail, the lag
 		// restarts. A distance exactly equal to the border width matches neither single-failure
 		// branch and falls to the plain comparison.
-		if ( dist0 < temp && dist1 < temp )
+		if ( dist0 < borderWidth && dist1 < borderWidth )
 			//both lag shots are below the border width...start over
 			resetGame();
-		else if ( dist0 < temp && dist1 > temp )
+		else if ( dist0 < borderWidth && dist1 > borderWidth )
 			setFirstShot1();
-		else if ( dist0 > temp && dist1 < temp )
+		else if ( dist0 > borderWidth && dist1 < borderWidth )
 			setFirstShot0();
 		else {
 			// The shorter valid lag goes first; on a tie player 2 starts.

@@ -301,16 +301,16 @@ public class MarbleGame extends Applet
    {
       // A y coordinate below the border width means the marble went past the top line of the
       // shooter space.
-      int temp = canvas.getBorderWidth();
+      int borderWidth = canvas.getBorderWidth();
 
       // If both marbles went past the line, the lag is replayed. A distance exactly equal to the
       // border width matches none of the first three tests and falls through to the plain
       // comparison; a tie gives player 2 the first shot.
-      if (dist0 < temp && dist1 < temp)
+      if (dist0 < borderWidth && dist1 < borderWidth)
          this.resetGame();
-      else if (dist0 < temp && dist1 > temp)
+      else if (dist0 < borderWidth && dist1 > borderWidth)
          setFirstShot1();
-      else if (dist0 > temp && dist1 < temp)
+      else if (dist0 > borderWidth && dist1 < borderWidth)
          setFirstShot0();
       else if (dist0 < dist1)
          setFirstShot0();

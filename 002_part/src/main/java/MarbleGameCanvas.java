@@ -247,22 +247,22 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
       allMarbles.addElement(centerMarble);
 
       // add three marbles to the right of the center marble
-      int i = 0;
+      int rightIndex = 0;
       // The cross has the center marble plus 3 on each of four arms, 13 marbles in all, placed 12
       // pixels apart, for example x = 212, 224, 236 on the right arm.
-      for (int locationX = ringCenterX + marbleDiameter; i < 3; i++, locationX = locationX + marbleDiameter)
+      for (int locationX = ringCenterX + marbleDiameter; rightIndex < 3; rightIndex++, locationX = locationX + marbleDiameter)
       {
-         OtherMarble temp = new OtherMarble(randomColor[i], ringCenterX, ringCenterY, innerRadius);
+         OtherMarble temp = new OtherMarble(randomColor[rightIndex], ringCenterX, ringCenterY, innerRadius);
          temp.setVertex(locationX, ringCenterY);
          otherMarbles.addElement(temp);
          allMarbles.addElement(temp);
       }
 
       // add three marbles to the left of the center marble
-      int rightIndex = 0;
-      for (int leftX = ringCenterX - marbleDiameter; rightIndex < 3; rightIndex++, leftX = leftX - marbleDiameter)
+      int leftIndex = 0;
+      for (int leftX = ringCenterX - marbleDiameter; leftIndex < 3; leftIndex++, leftX = leftX - marbleDiameter)
       {
-         OtherMarble temp = new OtherMarble(randomColor[rightIndex], ringCenterX, ringCenterY, innerRadius);
+         OtherMarble temp = new OtherMarble(randomColor[leftIndex], ringCenterX, ringCenterY, innerRadius);
          temp.setVertex(leftX, ringCenterY);
          otherMarbles.addElement(temp);
          allMarbles.addElement(temp);

@@ -504,8 +504,6 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
 
          try
          {
-            // Thread.sleep is static, so the currentThread call has no effect.
-            Thread.currentThread();
             Thread.sleep(animationDelay);
          } catch (InterruptedException e)
          {
@@ -533,7 +531,6 @@ public class MarbleGameCanvas extends Canvas implements DoubleBufferedComponent
       }
       try
       {
-         Thread.currentThread();
          // The pause is 10 * 40 = 400 ms, so the players can see where the shooter stopped before
          // it is moved back.
          Thread.sleep(animationDelay * 40);

@@ -94,8 +94,8 @@ public class MotionUtils {
 		double deltax = magnitude * Math.cos(direction);
 		double deltay = magnitude * Math.sin(direction);
 		
-		// The y offset is flipped in every case except direction exactly 0 or below, turning the
-		// mathematical angle into screen coordinates.
+		// The y offset is flipped in every case except direction 0 or below and direction exactly
+		// pi, turning the mathematical angle into screen coordinates.
 		if (direction > 0 && direction <= Math.PI/2) {
 			deltay = -deltay;
 		}
